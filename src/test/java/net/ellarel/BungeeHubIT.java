@@ -73,6 +73,29 @@ class BungeeHubIT {
         }
     }
 
+    @Test
+    void bungeehubShowsHelpOrTheSyntaxError() throws IOException {
+        String help = said("CONSOLE", "§7/lobby, /move <server> <player|all>, /bungeehub [help|reload]");
+        try (HostProcess host = spigot("")) {
+            assertEquals(help, host.type("bungeehub"));
+            assertEquals(help, host.type("bungeehub HeLp"));
+            assertEquals(said("CONSOLE", "§cUnknown subcommand, try /bungeehub help."), host.type("bungeehub RELOADS"));
+        }
+    }
+
+    @Test
+    void reloadRereadsTheFilesForTheConsoleAndPermittedPlayersOnly() throws IOException {
+        Path lang = plugins.resolve("BungeeHub/lang.yml");
+        try (HostProcess host = spigot("Alex=bungeehub.reload Steve")) {
+            Files.writeString(lang, Files.readString(lang).replace("Files reloaded.", "Edited."));
+            assertEquals("", host.type("Steve: bungeehub reload"));
+            assertEquals(said("Alex", "§aFiles reloaded."), host.type("Alex: bungeehub reload"));
+            Files.writeString(lang, Files.readString(lang).replace("Edited.", "Again."));
+            assertEquals(said("CONSOLE", "§aEdited."), host.type("bungeehub reload"));
+            assertEquals(said("CONSOLE", "§aAgain."), host.type("bungeehub reload"));
+        }
+    }
+
     // The proxy side.
     HostProcess proxy(String serversAndPlayers) throws IOException {
         return new HostProcess(plugins, "BungeeProxy " + serversAndPlayers);

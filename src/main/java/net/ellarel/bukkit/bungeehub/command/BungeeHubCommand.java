@@ -26,16 +26,15 @@ public class BungeeHubCommand implements CommandExecutor {
                 sender.sendMessage(BungeeHub.getInstance().getLang().get("Command.help"));
                 return false;
             case "reload":
-                if(sender instanceof Player && sender.hasPermission(BungeeHub.getInstance().getConf().get().getString("Command.reload"))) {
+                if(sender instanceof Player && !sender.hasPermission(BungeeHub.getInstance().getConf().get().getString("Command.reload"))) {
                     sender.hasPermission(BungeeHub.getInstance().getLang().get("Command.reload"));
                     return true;
                 }
                 sender.sendMessage(BungeeHub.getInstance().getLang().get("Command.reload"));
 
-                // Writes the in-memory lang and config back over their files; save() only prints
-                // any IOException.
-                BungeeHub.getInstance().getLang().save();
-                BungeeHub.getInstance().getConf().save();
+                // Reads lang and config again from their files; reload() only prints any error.
+                BungeeHub.getInstance().getLang().reload();
+                BungeeHub.getInstance().getConf().reload();
 
                 return false;
             default:

@@ -1,6 +1,7 @@
 package net.ellarel.bukkit.bungeehub.manager;
 
 import net.ellarel.bukkit.bungeehub.BungeeHub;
+import net.ellarel.bukkit.bungeehub.command.BungeeHubCommand;
 import net.ellarel.bukkit.bungeehub.command.BungeeLobbyCommand;
 import net.ellarel.bukkit.bungeehub.command.BungeeMoveCommand;
 
@@ -11,12 +12,13 @@ public class InitializerManager {
 
     }
     /**
-     * Each command is bound only when its enabled flag is true; a missing flag reads as false.
+     * lobby and move are bound only when their enabled flag is true; a missing flag reads as false.
      */
     private void loadCommands(BungeeHub main){
         if(main.getConf().get().getBoolean("Command.lobby.enabled"))
             main.getCommand("lobby").setExecutor(new BungeeLobbyCommand());
         if(main.getConf().get().getBoolean("Command.move.enabled"))
             main.getCommand("move").setExecutor(new BungeeMoveCommand());
+        main.getCommand("bungeehub").setExecutor(new BungeeHubCommand());
     }
 }
