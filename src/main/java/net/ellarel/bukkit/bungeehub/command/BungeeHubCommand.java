@@ -24,7 +24,7 @@ public class BungeeHubCommand implements CommandExecutor {
         switch (args[0].toLowerCase()){
             case "help":
                 sender.sendMessage(BungeeHub.getInstance().getLang().get("Command.help"));
-                return false;
+                return true;
             case "reload":
                 if(sender instanceof Player && !sender.hasPermission(BungeeHub.getInstance().getConf().get().getString("Command.reload"))) {
                     sender.hasPermission(BungeeHub.getInstance().getLang().get("Command.reload"));
@@ -36,7 +36,7 @@ public class BungeeHubCommand implements CommandExecutor {
                 BungeeHub.getInstance().getLang().reload();
                 BungeeHub.getInstance().getConf().reload();
 
-                return false;
+                return true;
             default:
                 sender.sendMessage(BungeeHub.getInstance().getLang().get("Command.error.syntax"));
             return false;

@@ -23,6 +23,6 @@ public class BungeeLobbyCommand implements CommandExecutor{
         // Command.lobby.server.
         BungeeHub.getInstance().getMsgBungee().sendToServer(player, BungeeHub.getInstance().getConf().get().getString("Command.lobby.server"),"Connect", false);
         sender.sendMessage(BungeeHub.getInstance().getLang().get("Messages.lobby.sended"));
-        return false;
+        return true;
     }
 }

@@ -49,6 +49,6 @@ public class BungeeMoveCommand implements CommandExecutor {
 
 
 
-        return false;
+        return true;
     }
 }

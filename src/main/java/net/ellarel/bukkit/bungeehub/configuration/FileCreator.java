@@ -62,7 +62,7 @@ public class FileCreator{
         if(this.fileConfig.getString(path)==null) return "path no found: "+path;
         // <prefix> is replaced before the & codes are translated, so the prefix may hold colour
         // codes too.
-        return Colorize.set(this.fileConfig.getString(path).replace("<prefix>",this.fileConfig.getString("prefix")));
+        return Colorize.set(this.fileConfig.getString(path).replace("<prefix>",this.fileConfig.getString("prefix", "")));
     }
 
     public void save(){

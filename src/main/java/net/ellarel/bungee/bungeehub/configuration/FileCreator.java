@@ -42,8 +42,9 @@ public class FileCreator {
 
             // An existing file is never overwritten, so edits on disk survive restarts.
             if (!file.exists()) {
-                InputStream in = main.getResourceAsStream(fileName);
-                Files.copy(in, file.toPath());
+                try (InputStream in = main.getResourceAsStream(fileName)) {
+                    Files.copy(in, file.toPath());
+                }
                 main.getLogger().log(Level.INFO, file.toString());
             }
             // On IOException the error is only printed; fileConfig keeps its previous value.
