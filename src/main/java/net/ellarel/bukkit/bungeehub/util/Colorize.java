@@ -6,5 +6,5 @@ public class Colorize {
     /**
      * Turns & codes into colour codes, e.g. "&aHi" becomes a green "Hi".
      */
-    public static String set(String string){ return ChatColor.translateAlternateColorCodes('&', string); }
+    public static String set(String text){ return ChatColor.translateAlternateColorCodes('&', text); }
 }

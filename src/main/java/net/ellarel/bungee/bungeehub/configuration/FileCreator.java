@@ -54,13 +54,13 @@ public class FileCreator {
         }
     }
 
-    public String get(String string) {
-        if (fileConfig.getString(string) == null) {
-            return "path no found: " + string;
+    public String get(String path) {
+        if (fileConfig.getString(path) == null) {
+            return "path no found: " + path;
         }
         // "<prefix>" becomes the top-level prefix value before colour codes are translated, so the
         // prefix's own codes apply: prefix "&7[Hub]" with "<prefix> &aHi" gives "§7[Hub] §aHi".
-        return Colorize.set(fileConfig.getString(string).replace("<prefix>", fileConfig.getString("prefix")));
+        return Colorize.set(fileConfig.getString(path).replace("<prefix>", fileConfig.getString("prefix")));
     }
 
     public Configuration get() {
