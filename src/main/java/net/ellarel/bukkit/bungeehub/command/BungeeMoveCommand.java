@@ -29,9 +29,9 @@ public class BungeeMoveCommand implements CommandExecutor {
         // own connection.
         if(args[1].equalsIgnoreCase("all")){
             sender.sendMessage(BungeeHub.getInstance().getLang().get("Messages.move.all").replace("<server>",server));
-            for(Player players:Bukkit.getOnlinePlayers()){
-                BungeeHub.getInstance().getMsgBungee().sendToServer(players,server,"ConnectOther", true);
-                players.sendMessage(BungeeHub.getInstance().getLang().get("Messages.move.sended"));
+            for(Player player:Bukkit.getOnlinePlayers()){
+                BungeeHub.getInstance().getMsgBungee().sendToServer(player,server,"ConnectOther", true);
+                player.sendMessage(BungeeHub.getInstance().getLang().get("Messages.move.sended"));
             }
         }
         else{
